@@ -37,9 +37,12 @@ import java.util.Random;
      }
   }
   public void stop() {
-    if(mp != null)
+    if(mp != null) {
       if(mp.isPlaying())
         mp.stop();
+      mp.release();
+      mp = null;
+    }
   }
   public void addSound(int resIdSong){
   	soundList.add(resIdSong);

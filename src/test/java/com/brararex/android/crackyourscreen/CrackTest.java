@@ -223,6 +223,6 @@ public class CrackTest {
         ActivityController<Crack> controller = launch();
         touch(controller.get(), 200, 300);
         controller.pause().stop().destroy();
-        assertEquals(State.STOPPED, players.get(0).getState());
+        assertEquals(State.END, players.get(0).getState());
     }
 }
