@@ -60,11 +60,11 @@ public class Crack extends Activity implements View.OnTouchListener, View.OnClic
         }
     	
     	views = new ArrayList<View>();
-    	mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+    	mainLayout = findViewById(R.id.mainLayout);
     	mainLayout.setOnTouchListener(this);
     	
-    	mainAbsLayout = (AbsoluteLayout) findViewById(R.id.mainAbsLayout);
-    	mainLinearLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
+    	mainAbsLayout = findViewById(R.id.mainAbsLayout);
+    	mainLinearLayout = findViewById(R.id.mainLinearLayout);
     	
         sm = new SoundManagerDirect(this);
         sm.addSound(R.raw.s3613);
@@ -206,7 +206,7 @@ public class Crack extends Activity implements View.OnTouchListener, View.OnClic
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.itemHide:
-			AdView ad = (AdView) this.findViewById(R.id.ad);
+			AdView ad = this.findViewById(R.id.ad);
 			ad.setVisibility(View.GONE);
 			return true;
 		case R.id.itemClear:
