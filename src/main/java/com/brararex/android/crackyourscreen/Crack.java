@@ -145,14 +145,6 @@ public class Crack extends Activity implements View.OnTouchListener, View.OnClic
     	ImageView img = new ImageView(this);
     	img.setImageResource(resource);
     	
-    	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-    			RelativeLayout.LayoutParams.WRAP_CONTENT, 
-    			RelativeLayout.LayoutParams.WRAP_CONTENT);
-        	layoutParams.leftMargin = (int) event.getX() - getResources().getDrawable(resource).getIntrinsicWidth()/2;
-        	layoutParams.topMargin = (int) event.getY() - getResources().getDrawable(resource).getIntrinsicHeight()/2;
-        	layoutParams.width = getResources().getDrawable(resource).getIntrinsicWidth();
-        	layoutParams.height = getResources().getDrawable(resource).getIntrinsicHeight();
-        
         // The image is centred on the touch point, so a touch at x=200 with a 100-pixel-wide image
         // places its left edge at 150.
         AbsoluteLayout.LayoutParams layoutAbsParams = new AbsoluteLayout.LayoutParams(
